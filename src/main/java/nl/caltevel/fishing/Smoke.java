@@ -67,7 +67,7 @@ public final class Smoke{
 		// A declining bank must make transact throw IllegalArgumentException and leave no pending
 		// entry.
 		try{FishLedger.transact(p,after,1500L,true);throw new AssertionError("Declined payment");}catch(IllegalArgumentException e){
-			if(!p.m_150109_().f_35974_.get(0).m_41619_()||!FishLedger.data.pending.isEmpty())throw new AssertionError("Decline ate fish");}
+			if(p.m_150109_().f_35974_.get(0).m_41619_()||!FishLedger.data.pending.isEmpty())throw new AssertionError("Decline ate fish");}
 		// The counting bank checks that one sale calls the bank exactly once.
 		int[] paid={0};FishLedger.bank=(q,a,id)->{paid[0]++;return true;};FishLedger.transact(p,after,1500L,true);
 		if(!p.m_150109_().f_35974_.get(0).m_41619_()||paid[0]!=1||!FishLedger.data.pending.isEmpty())throw new AssertionError("Sale transaction");

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's Stat: one counted statistic.
+package net.minecraft.stats;
+
+public class Stat<T> {
+    final T value;
+
+    Stat(T value) { this.value = value; }
+}

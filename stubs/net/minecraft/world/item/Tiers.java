@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's Tiers: the vanilla tool materials.
+package net.minecraft.world.item;
+
+public enum Tiers implements Tier { WOOD, STONE, IRON, DIAMOND, GOLD }

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's LevelAccessor: a level as block snapshots see it.
+package net.minecraft.world.level;
+
+public interface LevelAccessor extends BlockGetter {}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's WorldBorder: the world's horizontal limit.
+package net.minecraft.world.level.border;
+
+import net.minecraft.core.BlockPos;
+
+public class WorldBorder {
+    private final double size;
+
+    public WorldBorder(double size) { this.size = size; }
+    public boolean m_61937_(BlockPos p) { return Math.abs(p.m_123341_() + .5) < size / 2 && Math.abs(p.m_123343_() + .5) < size / 2; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge's IEventBus: register listeners, post events.
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+    void register(Object target);
+    void unregister(Object target);
+    <T extends Event> void addListener(Consumer<T> listener);
+    <T extends Event> void addListener(EventPriority priority, Consumer<T> listener);
+    boolean post(Event event);
+}

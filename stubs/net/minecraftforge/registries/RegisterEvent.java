@@ -1,0 +1,15 @@
+// Stand-in for Forge's RegisterEvent: fired on the mod bus once per registry.
+package net.minecraftforge.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterEvent extends Event {
+    private final ForgeRegistry<?> registry;
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public RegisterEvent(ResourceKey<? extends Registry<?>> key) { registry = ForgeRegistry.of((ResourceKey) key); }
+    public ResourceKey<? extends Registry<?>> getRegistryKey() { return registry.getRegistryKey(); }
+    ForgeRegistry<?> registry() { return registry; }
+}
