@@ -118,5 +118,5 @@ public final class Game {
         catch (CommandSyntaxException e) { System.out.println(e.getMessage()); }
     }
 
-    public void stop() { MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server)); }
+    public void stop() { MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(server)); server.m_129885_(false, true, true); }
 }

@@ -39,6 +39,7 @@ public abstract class Entity {
     public final void m_146884_(Vec3 v) { m_6034_(v.f_82479_, v.f_82480_, v.f_82481_); }
     public void m_7678_(double x, double y, double z, float yRot, float xRot) { m_6034_(x, y, z); this.yRot = yRot; this.xRot = xRot; }
     public float m_146908_() { return yRot; }
+    public void m_146922_(float yRot) { this.yRot = yRot; }
     public float m_146909_() { return xRot; }
     public float m_20192_() { return 0; }
     public Vec3 m_146892_() { return new Vec3(x, y + m_20192_(), z); }

@@ -26,6 +26,7 @@ public class BlockState {
         if (!values.containsKey(p) || !p.m_6908_().contains(v)) throw new IllegalArgumentException("Cannot set property " + p.m_61708_() + " to " + v);
         Map<Property<?>, Comparable<?>> next = new LinkedHashMap<>(values); next.put(p, v); return new BlockState(block, next);
     }
+    public Map<Property<?>, Comparable<?>> m_61148_() { return values; }
     public boolean m_247087_() { return block.replaceable; }
     public boolean m_155947_() { return block instanceof EntityBlock; }
     public FluidState m_60819_() { return block.m_5888_(this); }
