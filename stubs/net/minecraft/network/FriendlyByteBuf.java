@@ -1,74 +1,51 @@
-// Stand-in for Minecraft's FriendlyByteBuf: a growable byte buffer with the wire encodings the mod uses.
+// Stand-in for Minecraft's FriendlyByteBuf: the wire encodings the mod uses, over a netty buffer.
 package net.minecraft.network;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import io.netty.buffer.ByteBuf;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.TagParser;
 
 public class FriendlyByteBuf {
-    private byte[] data = new byte[64];
-    private int writer, reader;
+    private final ByteBuf source;
 
-    public FriendlyByteBuf writeByte(int b) {
-        if (writer == data.length) data = Arrays.copyOf(data, writer * 2);
-        data[writer++] = (byte) b;
-        return this;
-    }
-
-    public byte readByte() {
-        if (reader >= writer) throw new IndexOutOfBoundsException("Read past end of buffer");
-        return data[reader++];
-    }
-
-    public FriendlyByteBuf writeBoolean(boolean b) { return writeByte(b ? 1 : 0); }
-    public boolean readBoolean() { return readByte() != 0; }
-
-    public FriendlyByteBuf writeLong(long v) {
-        for (int i = 56; i >= 0; i -= 8) writeByte((int) (v >>> i));
-        return this;
-    }
-
-    public long readLong() {
-        long v = 0;
-        for (int i = 0; i < 8; i++) v = v << 8 | readByte() & 0xFF;
-        return v;
-    }
+    public FriendlyByteBuf(ByteBuf source) { this.source = source; }
+    public ByteBuf writeBoolean(boolean b) { return source.writeBoolean(b); }
+    public boolean readBoolean() { return source.readBoolean(); }
 
     public FriendlyByteBuf m_130130_(int v) {
-        while ((v & ~0x7F) != 0) { writeByte(v & 0x7F | 0x80); v >>>= 7; }
-        return writeByte(v);
+        while ((v & ~0x7F) != 0) { source.writeByte(v & 0x7F | 0x80); v >>>= 7; }
+        source.writeByte(v);
+        return this;
     }
 
     public int m_130242_() {
         int v = 0;
         for (int shift = 0; shift < 35; shift += 7) {
-            byte b = readByte();
+            byte b = source.readByte();
             v |= (b & 0x7F) << shift;
             if ((b & 0x80) == 0) return v;
         }
         throw new IllegalStateException("VarInt too big");
     }
 
-    public FriendlyByteBuf m_130077_(UUID id) { return writeLong(id.getMostSignificantBits()).writeLong(id.getLeastSignificantBits()); }
-    public UUID m_130259_() { return new UUID(readLong(), readLong()); }
+    public FriendlyByteBuf m_130077_(UUID id) { source.writeLong(id.getMostSignificantBits()).writeLong(id.getLeastSignificantBits()); return this; }
+    public UUID m_130259_() { return new UUID(source.readLong(), source.readLong()); }
 
     public FriendlyByteBuf m_130072_(String s, int maxLength) {
         byte[] b = s.getBytes(StandardCharsets.UTF_8);
         if (s.length() > maxLength || b.length > maxLength * 3L) throw new IllegalArgumentException("String too big (" + s.length() + " > " + maxLength + ")");
         m_130130_(b.length);
-        for (byte x : b) writeByte(x);
+        source.writeBytes(b);
         return this;
     }
 
     public String m_130136_(int maxLength) {
         int n = m_130242_();
         if (n < 0 || n > maxLength * 3L) throw new IllegalStateException("String too long: " + n + " bytes > " + maxLength * 3L);
-        if (n > writer - reader) throw new IndexOutOfBoundsException("Read past end of buffer");
-        String s = new String(data, reader, n, StandardCharsets.UTF_8);
-        reader += n;
+        String s = source.readCharSequence(n, StandardCharsets.UTF_8).toString();
         if (s.length() > maxLength) throw new IllegalStateException("String too long: " + s.length() + " > " + maxLength);
         return s;
     }

@@ -52,7 +52,7 @@ public class SimpleChannel {
     private <M> void deliver(M message, ServerPlayer sender) {
         MessageHandler<M> h = (MessageHandler<M>) messages.get(message.getClass());
         if (h == null) throw new IllegalArgumentException("Unregistered message " + message.getClass());
-        FriendlyByteBuf buf = new FriendlyByteBuf();
+        FriendlyByteBuf buf = new FriendlyByteBuf(io.netty.buffer.Unpooled.buffer());
         h.encoder().accept(message, buf);
         NetworkEvent.Context ctx = new NetworkEvent.Context(sender);
         h.handler().accept(h.decoder().apply(buf), () -> ctx);

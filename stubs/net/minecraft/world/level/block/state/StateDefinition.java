@@ -7,7 +7,7 @@ import java.util.Map;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 
-public class StateDefinition<O, S> {
+public class StateDefinition<O, S extends StateHolder<O, S>> {
     private final O owner;
     private final List<Property<?>> properties;
 
@@ -15,7 +15,7 @@ public class StateDefinition<O, S> {
     @SuppressWarnings("unchecked")
     public S m_61090_() { Map<Property<?>, Comparable<?>> values = new LinkedHashMap<>(); properties.forEach(p -> values.put(p, p.m_6908_().iterator().next())); return (S) new BlockState((Block) owner, values); }
 
-    public static class Builder<O, S> {
+    public static class Builder<O, S extends StateHolder<O, S>> {
         private final O owner;
         private final List<Property<?>> properties = new java.util.ArrayList<>();
 

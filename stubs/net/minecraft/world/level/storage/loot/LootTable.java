@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's LootTable: one weighted roll over its items.
 package net.minecraft.world.level.storage.loot;
 
-import java.util.ArrayList;
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import java.util.List;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -12,8 +12,8 @@ public class LootTable {
     private final int[] weights;
 
     public LootTable(List<Item> items, int[] weights) { this.items = items; this.weights = weights; }
-    public List<ItemStack> m_287195_(LootParams params) {
-        List<ItemStack> out = new ArrayList<>();
+    public ObjectArrayList<ItemStack> m_287195_(LootParams params) {
+        ObjectArrayList<ItemStack> out = new ObjectArrayList<>();
         int total = 0; for (int w : weights) total += w;
         if (total == 0) return out;
         int roll = params.m_287258_().f_46441_.m_188503_(total);
