@@ -1,7 +1,6 @@
 // Stand-in for Forge's DeferredRegister: entries created and registered when RegisterEvent fires.
 package net.minecraftforge.registries;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
