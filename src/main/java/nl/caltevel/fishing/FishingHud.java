@@ -130,7 +130,7 @@ public final class FishingHud {
         if (active() && FightSettings.PARTICLES.get() && ticks % 5 == 0 && (state.m_128471_("jumping") || state.m_128459_("struggle") > .7)) { Vec3 v = location(); int count = 2 + Math.min(4, state.m_128451_("tier")); for (int i = 0; i < count; i++) mc.f_91073_.m_7106_(ParticleTypes.f_123769_, v.f_82479_ + (Math.random() - .5) * .4, v.f_82480_ + .1, v.f_82481_ + (Math.random() - .5) * .4, 0, .04, 0); }
         // Input state is sent on explicit edges plus a periodic heartbeat rather than
         // every tick while the fight remains active.
-        if (active()) { boolean down = mc.f_91080_ == null && mc.m_91302_() && GLFW.glfwGetMouseButton(mc.m_91268_().m_85439_(), 0) == 1; held = down; if (phase() == 1 && (down != lastHeld || ticks % 5 == 0)) input(1, down); lastHeld = down; if (System.nanoTime() - received > 5_000_000_000L) { input(3, false); state = null; } }
+        if (active()) { boolean down = mc.f_91080_ == null && mc.m_91302_() && GLFW.glfwGetMouseButton(mc.m_91268_().m_85439_(), 0) == 1; held = down; if (phase() == 1 && (down != lastHeld || ticks % 5 == 0)) input(1, down); lastHeld = down; if (System.nanoTime() - received > 5_000_000_000L) { input(3, false); headings.remove(state.m_128342_("token")); state = null; } }
         else if (System.nanoTime() - received > 2_500_000_000L) { headings.remove(state.m_128342_("token")); state = null; fish = ItemStack.f_41583_; } }
     /**
      * Drawn only when no screen is open.

@@ -30,12 +30,17 @@ class ClientTest {
 
     static ItemStack roach(Game game) { var fish = new ItemStack(Aquariums.FISH.get("roach").get()); FishValues.weigh(fish, game.player.m_217043_()); return fish; }
 
+    static void bite(Game game) {
+        var p = game.player; game.client.m_91152_(null); p.m_150109_().m_6211_();
+        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42523_));
+        p.f_8941_.m_6261_(p, game.server.m_129783_(), p.m_21205_(), InteractionHand.MAIN_HAND);
+        p.f_36083_.f_37089_ = 20; game.tick();
+    }
+
     @Test void fightStateReachesHudAndLeftClickHooks() throws Exception {
-        var game = TestHost.game(); var p = game.player; game.client.m_91152_(null); p.m_150109_().m_6211_();
+        var game = TestHost.game(); var p = game.player;
         try {
-            p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42523_));
-            p.f_8941_.m_6261_(p, game.server.m_129783_(), p.m_21205_(), InteractionHand.MAIN_HAND);
-            p.f_36083_.f_37089_ = 20; game.tick();
+            bite(game);
             var s = Sessions.ACTIVE.get(p.m_20148_());
             assertEquals(s.token, FishingHud.state.m_128342_("token")); assertEquals(0, FishingHud.phase());
             assertTrue(hud(game).contains("BITE!  LMB to hook"));
@@ -44,6 +49,17 @@ class ClientTest {
             assertTrue(hud(game).stream().anyMatch(t -> t.contains("Stamina")));
             MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(1, 1, 0));
             assertFalse(Sessions.ACTIVE.containsKey(p.m_20148_())); assertEquals("Fish released", FishingHud.state.m_128461_("message"));
+        } finally { Sessions.cleanup(p.m_20148_()); FishingHud.state = null; p.m_150109_().m_6211_(); }
+    }
+
+    @Test void silentFightTimesOutAndDropsItsHeading() throws Exception {
+        var game = TestHost.game(); var p = game.player;
+        try {
+            bite(game);
+            game.client.f_91074_.m_146884_(p.m_20182_()); MinecraftForge.EVENT_BUS.post(new InputEvent.MouseButton.Pre(0, 1, 0)); game.tick();
+            var token = FishingHud.state.m_128342_("token"); assertTrue(FishingHud.headings.containsKey(token));
+            FishingHud.received -= 6_000_000_000L; game.client.m_91398_();
+            assertNull(FishingHud.state); assertFalse(FishingHud.headings.containsKey(token));
         } finally { Sessions.cleanup(p.m_20148_()); FishingHud.state = null; p.m_150109_().m_6211_(); }
     }
 
