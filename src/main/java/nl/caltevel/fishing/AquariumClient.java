@@ -16,7 +16,6 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.ModelEvent;
@@ -50,7 +49,7 @@ public final class AquariumClient {
     @SubscribeEvent public static void models(ModelEvent.RegisterAdditional e){
         for(Species.Fish f:Species.ALL)for(String p:new String[]{"body","tail","fins"})e.register(new ResourceLocation("caltevel_fishing","aquarium/"+f.id()+"_"+p));
     }
-    @SubscribeEvent public static void renderers(EntityRenderersEvent.RegisterRenderers e){e.registerBlockEntityRenderer((BlockEntityType)Aquariums.TYPE.get(),Renderer::new);}
+    @SubscribeEvent public static void renderers(EntityRenderersEvent.RegisterRenderers e){e.registerBlockEntityRenderer(Aquariums.TYPE.get(),Renderer::new);}
 
     public static final class Renderer implements BlockEntityRenderer<TankEntity> {
         public Renderer(BlockEntityRendererProvider.Context c){}

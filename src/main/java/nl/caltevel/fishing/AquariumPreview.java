@@ -10,7 +10,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
@@ -29,7 +28,7 @@ final class AquariumPreview extends Screen {
         else{
             // A detached entity without a level keeps the renderer's clock at 0, so the scene is
             // static.
-            TankEntity t=new TankEntity(BlockPos.f_121853_,((Block)Aquariums.TANK.get()).m_49966_());t.design="modern_standard_tank";t.w=5;t.h=3;t.d=3;
+            TankEntity t=new TankEntity(BlockPos.f_121853_,Aquariums.TANK.get().m_49966_());t.design="modern_standard_tank";t.w=5;t.h=3;t.d=3;
             for(String id:new String[]{"roach","goblin_shark","whale_shark","carp","perch","giant_manta_ray"})t.fish.add(new ItemStack(Aquariums.FISH.get(id).get()));
             for(String id:new String[]{"coral","plants","shipwreck","rocks"})t.decor.add(new ItemStack(Aquariums.PRODUCTS.get(id).get()));
             // The Y scale is negative because GUI y grows downward. The last translate centres the

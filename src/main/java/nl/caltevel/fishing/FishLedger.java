@@ -77,7 +77,7 @@ public final class FishLedger {
     }
 
     static long need(int level) {
-        return 100L + (long) (level - 1) * 20L;
+        return 100L + (level - 1) * 20L;
     }
 
     static long inLevel(long experience) {

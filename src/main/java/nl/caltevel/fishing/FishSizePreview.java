@@ -9,7 +9,6 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Check screen that renders three species at minimum, middle and maximum weight side by side.
@@ -29,7 +28,7 @@ final class FishSizePreview extends Screen {
             for (int column = 0; column < 3; column++) {
                 // Columns 0, 1 and 2 map to min, midpoint and max weight.
                 double weight = definition.min() + (definition.max() - definition.min()) * column / 2.0;
-                ItemStack stack = new ItemStack((ItemLike) Aquariums.FISH.get(definition.id()).get());
+                ItemStack stack = new ItemStack(Aquariums.FISH.get(definition.id()).get());
                 stack.m_41784_().m_128347_("gz_fish_kg", weight);
                 // Fails loudly if the resolved model is not Sized, since weight scaling would then
                 // be off.

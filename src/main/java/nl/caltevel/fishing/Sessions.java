@@ -111,9 +111,9 @@ public final class Sessions {
 			int tier = main.m_41619_() ? 0 : FishEconomy.profile(main).tier(), profile = species == null ? 0 : Math.floorMod(species.id().hashCode(), 4);
 			// Fight length is GAME * (1 + tier) + 6, capped at MAX_SECONDS. For example, GAME 20
 			// at tier 1 gives 46. The zone width never drops below .15.
-			game = new Tension(Math.min(FightSettings.MAX_SECONDS.get(), (Integer) Settings.GAME.get() * (1 + tier * 1.0) + 6), (Integer) Settings.WIN.get() * (1 + .4 * difficulty + tier * .48),
-				Math.max(.15, (double) Settings.WIDTH.get() * (1 - .3 * difficulty + bonus)), (double) Settings.SPEED.get() * (1 + .35 * difficulty),
-				(Integer) Settings.RED.get(), p.m_217043_().m_188500_() * Math.PI * 2, tier, difficulty, FightSettings.rod(rod, FishLedger.level(p)),
+			game = new Tension(Math.min(FightSettings.MAX_SECONDS.get(), Settings.GAME.get() * (1 + tier * 1.0) + 6), Settings.WIN.get() * (1 + .4 * difficulty + tier * .48),
+				Math.max(.15, Settings.WIDTH.get() * (1 - .3 * difficulty + bonus)), Settings.SPEED.get() * (1 + .35 * difficulty),
+				Settings.RED.get(), p.m_217043_().m_188500_() * Math.PI * 2, tier, difficulty, FightSettings.rod(rod, FishLedger.level(p)),
 				FightSettings.rarity(tier), FightSettings.STAMINA.get(), FightSettings.ACCELERATION.get(), FightSettings.JUMP.get(),
 				FightSettings.WARNING.get(), profile);
 		}
@@ -210,7 +210,7 @@ public final class Sessions {
 			return;
 		}
 		s.ticks++; s.phaseTicks++;
-		if (s.phase == 0 && s.phaseTicks >= (Integer) Settings.BITE.get() * 20) {
+		if (s.phase == 0 && s.phaseTicks >= Settings.BITE.get() * 20) {
 			finish(p, s, -1, "You missed the bite");
 			return;
 		}
@@ -530,7 +530,7 @@ public final class Sessions {
 		t.m_128347_("progress", s.game.progress / s.game.required);
 		// The remaining time depends on the phase: the bite window, the result window, or the
 		// fight clock.
-		t.m_128347_("remaining", s.phase == 0 ? (Integer) Settings.BITE.get() - s.phaseTicks / 20.0 : s.phase == 2 ? (Integer) Settings.RESULT.get() - s.phaseTicks / 20.0
+		t.m_128347_("remaining", s.phase == 0 ? Settings.BITE.get() - s.phaseTicks / 20.0 : s.phase == 2 ? Settings.RESULT.get() - s.phaseTicks / 20.0
 			: Math.max(0, s.game.seconds - s.game.elapsed));
 		return t;
 	}

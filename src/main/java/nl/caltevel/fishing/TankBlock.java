@@ -6,7 +6,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -34,7 +33,7 @@ public final class TankBlock extends Block implements EntityBlock {
    TankBlock(boolean part) {
       super(Properties.m_60926_(Blocks.f_50058_).m_60955_().m_60978_(1.5F).m_60971_((s, l, p) -> false).m_60960_((s, l, p) -> false));
       this.part = part;
-      this.m_49959_(((BlockState)((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(X, 0)).m_61124_(Y, 0)).m_61124_(Z, 0));
+      this.m_49959_(this.f_49792_.m_61090_().m_61124_(X, 0).m_61124_(Y, 0).m_61124_(Z, 0));
    }
 
    protected void m_7926_(StateDefinition.Builder<Block, BlockState> b) {
@@ -46,7 +45,7 @@ public final class TankBlock extends Block implements EntityBlock {
     * (10,64,7). The origin has offset 0, so it resolves to itself.
     */
    public static BlockPos origin(BlockPos p, BlockState s) {
-      return p.m_7918_(-(Integer)s.m_61143_(X), -(Integer)s.m_61143_(Y), -(Integer)s.m_61143_(Z));
+      return p.m_7918_(-s.m_61143_(X), -s.m_61143_(Y), -s.m_61143_(Z));
    }
 
    public BlockEntity m_142194_(BlockPos p, BlockState s) {
@@ -82,7 +81,7 @@ public final class TankBlock extends Block implements EntityBlock {
     * product.
     */
    public ItemStack m_7397_(BlockGetter l, BlockPos p, BlockState s) {
-      return l.m_7702_(origin(p, s)) instanceof TankEntity t && Aquariums.PRODUCTS.containsKey(t.design) ? new ItemStack((ItemLike)Aquariums.PRODUCTS.get(t.design).get()) : ItemStack.f_41583_;
+      return l.m_7702_(origin(p, s)) instanceof TankEntity t && Aquariums.PRODUCTS.containsKey(t.design) ? new ItemStack(Aquariums.PRODUCTS.get(t.design).get()) : ItemStack.f_41583_;
    }
 
    /**

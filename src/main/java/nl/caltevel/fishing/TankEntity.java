@@ -12,10 +12,8 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
@@ -30,7 +28,7 @@ public final class TankEntity extends BlockEntity {
    final List<ItemStack> fish = new ArrayList<>(), decor = new ArrayList<>();
 
    public TankEntity(BlockPos p, BlockState s) {
-      super((BlockEntityType)Aquariums.TYPE.get(), p, s);
+      super(Aquariums.TYPE.get(), p, s);
    }
 
    /**
@@ -102,7 +100,7 @@ public final class TankEntity extends BlockEntity {
          this.fish.clear();
          this.decor.clear();
          if (Aquariums.PRODUCTS.containsKey(this.design)) {
-            drops.add(new ItemStack((ItemLike)Aquariums.PRODUCTS.get(this.design).get()));
+            drops.add(new ItemStack(Aquariums.PRODUCTS.get(this.design).get()));
          }
 
          for(int x = 0; x < this.w; ++x) {
@@ -113,7 +111,7 @@ public final class TankEntity extends BlockEntity {
                   if (x + y + z > 0) {
                      BlockPos p = this.f_58858_.m_7918_(x, y, z);
                      BlockState s = this.f_58857_.m_8055_(p);
-                     if (s.m_60713_((Block)Aquariums.PART.get()) && TankBlock.origin(p, s).equals(this.f_58858_)) {
+                     if (s.m_60713_(Aquariums.PART.get()) && TankBlock.origin(p, s).equals(this.f_58858_)) {
                         this.f_58857_.m_7471_(p, false);
                      }
                   }

@@ -45,7 +45,7 @@ public final class Tension {
       this.tier = tier;
       this.rod = rod;
       // With weight 0.4, tier 0 and scale 1, this gives 0.55 + 0.26 = 0.81.
-      this.strength = (0.55 + weight * 0.65 + (double)tier * 0.11) * strengthScale;
+      this.strength = (0.55 + weight * 0.65 + tier * 0.11) * strengthScale;
       this.staminaScale = staminaScale;
       this.acceleration = acceleration;
       this.jumpChance = jumpChance;
@@ -81,7 +81,7 @@ public final class Tension {
                this.motion = Tension.Motion.DIVE;
             } else if (roll < 0.46 + (this.profile == 0 ? 0.1 : 0.0)) {
                this.motion = Tension.Motion.DART;
-            } else if (roll < 0.64 + (double)this.tier * 0.035) {
+            } else if (roll < 0.64 + this.tier * 0.035) {
                this.motion = Tension.Motion.BURST;
             } else if (roll > 0.86) {
                this.motion = Tension.Motion.CIRCLE;

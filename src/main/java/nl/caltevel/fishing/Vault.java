@@ -48,7 +48,7 @@ public final class Vault {
                throw new ClassNotFoundException("org.bukkit.Bukkit");
             } else {
                stage = "Vault plugin";
-               Object manager = bukkit.getMethod("getPluginManager").invoke((Object)null);
+               Object manager = bukkit.getMethod("getPluginManager").invoke(null);
                Object vault = manager.getClass().getMethod("getPlugin", String.class).invoke(manager, "Vault");
                if (vault == null) {
                   throw new IllegalStateException("Vault not installed");
@@ -59,7 +59,7 @@ public final class Vault {
                   // Economy is loaded through Vault's own class loader, since it may not be
                   // visible from this class's loader.
                   Class<?> api = Class.forName("net.milkbowl.vault.economy.Economy", true, vault.getClass().getClassLoader());
-                  Object services = bukkit.getMethod("getServicesManager").invoke((Object)null);
+                  Object services = bukkit.getMethod("getServicesManager").invoke(null);
                   Object reg = services.getClass().getMethod("getRegistration", Class.class).invoke(services, api);
                   if (reg == null) {
                      throw new IllegalStateException("No economy provider");
@@ -93,7 +93,7 @@ public final class Vault {
    public static double balance(ServerPlayer player) {
       try {
          // Returns 0 both when unavailable and when the query fails, the same as an empty balance.
-         return provider == null ? 0.0 : ((Number)balance.invoke(provider, offline.invoke((Object)null, player.m_20148_()))).doubleValue();
+         return provider == null ? 0.0 : ((Number)balance.invoke(provider, offline.invoke(null, player.m_20148_()))).doubleValue();
       } catch (Exception e) {
          Fishing.LOG.warn("Vault balance query failed: {}", e.toString());
          return 0.0;
@@ -112,7 +112,7 @@ public final class Vault {
       if (provider == null) {
          throw new IllegalStateException("Vault unavailable");
       } else {
-         Object response = deposit.invoke(provider, offline.invoke((Object)null, player), (double)amount);
+         Object response = deposit.invoke(provider, offline.invoke(null, player), (double)amount);
          return (Boolean)success.invoke(response);
       }
    }
@@ -121,7 +121,7 @@ public final class Vault {
       if (provider == null) {
          throw new IllegalStateException("Vault unavailable");
       } else {
-         Object response = withdraw.invoke(provider, offline.invoke((Object)null, player.m_20148_()), (double)amount);
+         Object response = withdraw.invoke(provider, offline.invoke(null, player.m_20148_()), (double)amount);
          return (Boolean)success.invoke(response);
       }
    }
