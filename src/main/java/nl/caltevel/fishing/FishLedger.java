@@ -147,13 +147,13 @@ public final class FishLedger {
     }
 
     static void challenge(ServerPlayer player, List<ItemStack> after, long money, long day, int index,
-            boolean locked) throws Exception {
+            boolean paidInItems) throws Exception {
         Pending transaction = new Pending();
         transaction.challenge = true;
         transaction.challengeDay = day;
         transaction.challengeIndex = index;
-        // When locked is true, the bank call is skipped and the payment counts as made.
-        transfer(player, after, money, true, transaction, locked);
+        // When paidInItems is true, the bank call is skipped and the payment counts as made.
+        transfer(player, after, money, true, transaction, paidInItems);
     }
 
     /**
@@ -162,7 +162,7 @@ public final class FishLedger {
      * pending entry is allowed per player.
      */
     static void transfer(ServerPlayer player, List<ItemStack> after, long money, boolean deposit,
-            Pending forced, boolean locked) throws Exception {
+            Pending forced, boolean paidInItems) throws Exception {
         if (blocked || data.pending.containsKey(player.m_20148_().toString())) {
             throw new IllegalStateException("A fishing transaction needs admin review");
         }
@@ -175,7 +175,7 @@ public final class FishLedger {
         String id = player.m_20148_().toString();
         data.pending.put(id, transaction);
         save();
-        boolean transferred = locked || bank.transfer(player, money, deposit);
+        boolean transferred = paidInItems || bank.transfer(player, money, deposit);
         if (!transferred) {
             // A declined payment discards the intent, so the player can try again.
             data.pending.remove(id);

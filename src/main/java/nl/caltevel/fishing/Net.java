@@ -20,7 +20,7 @@ public final class Net {
      * Both sides must present exactly "5". Changing a message ID or wire layout needs a new
      * version string so mismatched clients are refused.
      */
-    static final SimpleChannel CH = NetworkRegistry.newSimpleChannel(new ResourceLocation("caltevel_fishing","play"), () -> "5", "5"::equals, "5"::equals);
+    static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(new ResourceLocation("caltevel_fishing","play"), () -> "5", "5"::equals, "5"::equals);
     public record Input(UUID token,int action,boolean pull) {
         /**
          * read must consume fields in the same order write produces them.
@@ -40,19 +40,19 @@ public final class Net {
     static void init(){
         // Message IDs 0 to 3 identify packets on the wire, not registration order. Server-bound
         // handlers do their work on the main thread and drop messages with no sender.
-        CH.registerMessage(2,Trade.class,Trade::write,Trade::read,(m,s)->{var c=s.get();c.enqueueWork(()->{if(c.getSender()!=null)Fisherman.action(c.getSender(),m);});c.setPacketHandled(true);},Optional.of(NetworkDirection.PLAY_TO_SERVER));
+        CHANNEL.registerMessage(2,Trade.class,Trade::write,Trade::read,(m,s)->{var c=s.get();c.enqueueWork(()->{if(c.getSender()!=null)Fisherman.action(c.getSender(),m);});c.setPacketHandled(true);},Optional.of(NetworkDirection.PLAY_TO_SERVER));
         // DistExecutor keeps the client-only screen and HUD classes from being referenced on a
         // dedicated server.
-        CH.registerMessage(3,Shop.class,Shop::write,Shop::read,(m,s)->{var c=s.get();c.enqueueWork(()->DistExecutor.unsafeRunWhenOn(Dist.CLIENT,()->()->FisherScreen.receive(m.tag)));c.setPacketHandled(true);},Optional.of(NetworkDirection.PLAY_TO_CLIENT));
-        CH.registerMessage(0,Input.class,Input::write,Input::read,(m,s)->{var c=s.get();c.enqueueWork(()->{var p=c.getSender();if(p!=null)Sessions.input(p,m);});c.setPacketHandled(true);},Optional.of(NetworkDirection.PLAY_TO_SERVER));
-        CH.registerMessage(1,State.class,State::write,State::read,(m,s)->{var c=s.get();c.enqueueWork(()->DistExecutor.unsafeRunWhenOn(Dist.CLIENT,()->()->FishingHud.receive(m.tag)));c.setPacketHandled(true);},Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        CHANNEL.registerMessage(3,Shop.class,Shop::write,Shop::read,(m,s)->{var c=s.get();c.enqueueWork(()->DistExecutor.unsafeRunWhenOn(Dist.CLIENT,()->()->FisherScreen.receive(m.tag)));c.setPacketHandled(true);},Optional.of(NetworkDirection.PLAY_TO_CLIENT));
+        CHANNEL.registerMessage(0,Input.class,Input::write,Input::read,(m,s)->{var c=s.get();c.enqueueWork(()->{var p=c.getSender();if(p!=null)Sessions.input(p,m);});c.setPacketHandled(true);},Optional.of(NetworkDirection.PLAY_TO_SERVER));
+        CHANNEL.registerMessage(1,State.class,State::write,State::read,(m,s)->{var c=s.get();c.enqueueWork(()->DistExecutor.unsafeRunWhenOn(Dist.CLIENT,()->()->FishingHud.receive(m.tag)));c.setPacketHandled(true);},Optional.of(NetworkDirection.PLAY_TO_CLIENT));
     }
     /**
      * Fake players are skipped. State goes to the player and everyone tracking them, while Shop
      * goes only to the player.
      */
-    static void send(ServerPlayer p,CompoundTag t){if(p instanceof FakePlayer)return;CH.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(()->p),new State(t));}
-    static void trader(ServerPlayer p,CompoundTag t){if(p instanceof FakePlayer)return;CH.send(PacketDistributor.PLAYER.with(()->p),new Shop(t));}
-    static void trade(UUID t,int a,String id){CH.sendToServer(new Trade(t,a,id));}
-    static void input(UUID tok,int a,boolean ch){CH.sendToServer(new Input(tok,a,ch));}
+    static void send(ServerPlayer p,CompoundTag t){if(p instanceof FakePlayer)return;CHANNEL.send(PacketDistributor.TRACKING_ENTITY_AND_SELF.with(()->p),new State(t));}
+    static void trader(ServerPlayer p,CompoundTag t){if(p instanceof FakePlayer)return;CHANNEL.send(PacketDistributor.PLAYER.with(()->p),new Shop(t));}
+    static void trade(UUID token,int action,String key){CHANNEL.sendToServer(new Trade(token,action,key));}
+    static void input(UUID token,int action,boolean pull){CHANNEL.sendToServer(new Input(token,action,pull));}
 }

@@ -43,44 +43,44 @@ public final class TankEntity extends BlockEntity {
 
    }
 
-   void interact(Player u, InteractionHand hand) {
-      if (!u.m_5833_() && hand == InteractionHand.MAIN_HAND) {
-         ItemStack h = u.m_21120_(hand);
+   void interact(Player player, InteractionHand hand) {
+      if (!player.m_5833_() && hand == InteractionHand.MAIN_HAND) {
+         ItemStack held = player.m_21120_(hand);
          var definition = Aquariums.DESIGNS.get(this.design);
          // An unknown design falls back to a capacity of 3.
          int cap = definition == null ? 3 : definition.capacity();
-         if (h.m_41619_() && u.m_6144_()) {
+         if (held.m_41619_() && player.m_6144_()) {
             // Fish are taken out before decorations
             List<ItemStack> source = !this.fish.isEmpty() ? this.fish : this.decor;
             if (!source.isEmpty()) {
                // Only a copy is offered to the inventory. The entry leaves the list only if the
                // inventory accepted it, so nothing is lost when the inventory is full.
                ItemStack item = source.get(source.size() - 1).m_41777_();
-               if (u.m_150109_().m_36054_(item)) {
+               if (player.m_150109_().m_36054_(item)) {
                   source.remove(source.size() - 1);
                   this.changed();
                } else {
-                  u.m_5661_(Component.m_237113_("Make inventory space first"), true);
+                  player.m_5661_(Component.m_237113_("Make inventory space first"), true);
                }
             }
 
-         } else if (Aquariums.species(h) != null && this.fish.size() < cap) {
+         } else if (Aquariums.species(held) != null && this.fish.size() < cap) {
             // Each use stores exactly one item as a count-1 copy.
-            this.fish.add(h.m_255036_(1));
-            if (!u.m_7500_()) {
-               h.m_41774_(1);
+            this.fish.add(held.m_255036_(1));
+            if (!player.m_7500_()) {
+               held.m_41774_(1);
             }
 
             this.changed();
-         } else if (Aquariums.decoration(h) && this.decor.size() < 12) {
-            this.decor.add(h.m_255036_(1));
-            if (!u.m_7500_()) {
-               h.m_41774_(1);
+         } else if (Aquariums.decoration(held) && this.decor.size() < 12) {
+            this.decor.add(held.m_255036_(1));
+            if (!player.m_7500_()) {
+               held.m_41774_(1);
             }
 
             this.changed();
          } else {
-            u.m_5661_(Component.m_237113_("Aquarium: " + this.fish.size() + " / " + cap + " fish, " + this.decor.size() + " / 12 decorations. Hold a fish/decor to add. Crouch + empty hand to retrieve."), true);
+            player.m_5661_(Component.m_237113_("Aquarium: " + this.fish.size() + " / " + cap + " fish, " + this.decor.size() + " / 12 decorations. Hold a fish/decor to add. Crouch + empty hand to retrieve."), true);
          }
       }
    }

@@ -24,8 +24,8 @@ class StartTest {
         assertEquals(Aquariums.TYPE.get(), ForgeRegistries.BLOCK_ENTITY_TYPES.getValue(Aquariums.TYPE.getId()));
         int tabs = 0; for (var tab : ForgeRegistry.of(Registries.f_279569_)) tabs++;
         assertEquals(2, tabs);
-        var messages = Net.CH.getClass().getDeclaredField("messages"); messages.setAccessible(true);
-        assertEquals(4, ((java.util.Map<?, ?>) messages.get(Net.CH)).size());
+        var messages = Net.CHANNEL.getClass().getDeclaredField("messages"); messages.setAccessible(true);
+        assertEquals(4, ((java.util.Map<?, ?>) messages.get(Net.CHANNEL)).size());
         game.command("/gzfishing");
         var visit = Fisherman.VISITS.get(game.player.m_20148_());
         assertNotNull(visit);
