@@ -77,7 +77,7 @@ public final class ClientSmoke {
                 var row = new CompoundTag(); row.m_128359_("key", "20000:" + i); row.m_128359_("title", goals[i].title());
                 // The first goal is complete and ready, and the others are half done.
                 row.m_128359_("detail", goals[i].detail()); row.m_128356_("target", goals[i].target()); row.m_128356_("progress", i == 0 ? goals[i].target() : goals[i].target() / 2);
-                row.m_128379_("weight", goals[i].kind() == 1); row.m_128379_("ready", i == 0); row.m_128356_("price", 10_000L);
+                row.m_128379_("weight", goals[i].kind() == 1); row.m_128379_("ready", i == 0); row.m_128356_("price", DailyChallenges.REWARD);
                 list.add(row);
             }
             t.m_128365_("daily", list); var screen = new FisherScreen(t); screen.daily = true; mc.m_91152_(screen);
