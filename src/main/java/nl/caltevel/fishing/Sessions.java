@@ -421,7 +421,7 @@ public final class Sessions {
 			default -> Math.sin(s.game.elapsed * 2 + s.game.phase) * .025 * energy;
 		};
 		if (s.game.elapsed < 1.25) lateral = Math.sin(s.game.phase) * .045;
-		// Forward speed is clamped to -.15..24, and the new velocity keeps 55% of the old one.
+		// Forward speed is clamped to -.15 to .24, and the new velocity keeps 55% of the old one.
 		Vec3 desired = toward.m_82490_(Math.max(-.15, Math.min(.24, forward))).m_82549_(side.m_82490_(lateral));
 		s.velocity = s.velocity.m_82490_(.55).m_82549_(desired.m_82490_(.45));
 		if (s.game.motion == Tension.Motion.CIRCLE) {

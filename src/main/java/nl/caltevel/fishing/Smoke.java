@@ -62,7 +62,7 @@ public final class Smoke{
 		// after is a copy of the inventory with slot 0 emptied, passed to transact as the
 		// post-sale inventory.
 		p.m_150109_().m_6211_();p.m_150109_().f_35974_.set(0,heavy.m_41777_());var after=p.m_150109_().f_35974_.stream().map(ItemStack::m_41777_).collect(Collectors.toCollection(ArrayList::new));
-		// The real bank is restored on line 56.
+		// The real bank is restored after the ambiguous-transfer check below.
 		after.set(0,ItemStack.f_41583_);var bank=FishLedger.bank;FishLedger.bank=(q,a,id)->false;
 		// A declining bank must make transact throw IllegalArgumentException and leave no pending
 		// entry.
